@@ -146,8 +146,8 @@ public class RuleListScreen extends class_437 {
                 ReactiveRule newRule = new ReactiveRule(defaultSkin);
                 this.field_22787.method_1507(new RuleConstructorScreen(this, newRule, true));
             }).method_46434(centerX - 100, y + 5, 200, 20).method_46431());
-            y += 30;
         }
+        y += 30;
 
         // With 5 rules: 40 + 140 + 30 = 210, minus 40 gives 170.
         totalContentHeight = y + (int)scrollOffset - topPadding; // Adjusted for padding
