@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import com.terraformersmc.modmenu.api.ModMenuApi;
 
@@ -82,7 +83,7 @@ public final class Console {
         if (client.field_1755 != screenBefore) println("Screen: " + title(client.field_1755));
         List<class_1109> played = client.method_1483().played;
         for (class_1109 sound : played.subList(soundsBefore, played.size())) println("Sound: " + sound.sound().id());
-        if (SkinManager.currentSkinLocation != skinBefore) println("Applied skin: " + SkinManager.currentSkinLocation);
+        if (!Objects.equals(SkinManager.currentSkinLocation, skinBefore)) println("Applied skin: " + SkinManager.currentSkinLocation);
         return out.toString();
     }
 
