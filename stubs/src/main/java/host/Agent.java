@@ -37,8 +37,9 @@ public final class Agent {
                     return result == bytes ? null : result;
                 } catch (Throwable t) {
                     t.printStackTrace();
-                    // The JVM would load the class unpatched; bytes that are no class make it fail instead.
-                    return new byte[0];
+                    // The JVM would load the class unpatched (an empty array counts as no change);
+                    // a byte that is no class makes the load fail instead.
+                    return new byte[1];
                 } finally {
                     TRANSFORMING.set(false);
                 }
