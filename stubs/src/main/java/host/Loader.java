@@ -25,7 +25,6 @@ import net.fabricmc.api.ModInitializer;
 public final class Loader {
     private static final List<JsonObject> MODS = readMods();
     private static final List<ModMenuApi> MOD_MENU = new ArrayList<>();
-    private static boolean started;
 
     private static List<JsonObject> readMods() {
         List<JsonObject> mods = new ArrayList<>();
@@ -41,19 +40,11 @@ public final class Loader {
         return mods;
     }
 
-    /** The mixin configs for the client: plain names, or objects whose environment is not the server. */
+    /** The mixin configs that the mods name. */
     static List<String> mixinConfigs() {
         List<String> configs = new ArrayList<>();
         for (JsonObject mod : MODS) {
-            if (!mod.has("mixins")) continue;
-            for (JsonElement entry : mod.getAsJsonArray("mixins")) {
-                if (entry.isJsonPrimitive()) {
-                    configs.add(entry.getAsString());
-                } else if (!"server".equals(entry.getAsJsonObject().has("environment")
-                        ? entry.getAsJsonObject().get("environment").getAsString() : "*")) {
-                    configs.add(entry.getAsJsonObject().get("config").getAsString());
-                }
-            }
+            if (mod.has("mixins")) mod.getAsJsonArray("mixins").forEach(config -> configs.add(config.getAsString()));
         }
         return configs;
     }
@@ -70,10 +61,8 @@ public final class Loader {
         return instances;
     }
 
-    /** Runs the main, then the client entrypoints, once. */
-    public static synchronized void start() throws ReflectiveOperationException {
-        if (started) return;
-        started = true;
+    /** Runs the main, then the client entrypoints. */
+    public static void start() throws ReflectiveOperationException {
         for (Object main : entrypoints("main")) ((ModInitializer) main).onInitialize();
         for (Object client : entrypoints("client")) ((ClientModInitializer) client).onInitializeClient();
         for (Object modMenu : entrypoints("modmenu")) MOD_MENU.add((ModMenuApi) modMenu);

@@ -57,11 +57,6 @@ public abstract class class_437 implements class_364, class_4068 {
         return children;
     }
 
-    /** [getFocused] */
-    public class_364 method_25399() {
-        return focused;
-    }
-
     /** [setFocused] */
     public void method_25395(class_364 element) {
         if (focused != null) focused.method_25365(false);
