@@ -2,6 +2,7 @@ package wellero.reactiveskins;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
@@ -35,7 +36,7 @@ public class ReactiveStorage {
     }
 
     /**
-     * A missing file leaves the current in-memory rules or tick count untouched.
+     * A missing or malformed file leaves the current in-memory rules or tick count untouched.
      */
     public static void load() {
         ensureRootExists();
@@ -73,7 +74,7 @@ public class ReactiveStorage {
             // leaves no rules.
             ReactiveSkinManager.rules.clear();
             if (loaded != null) ReactiveSkinManager.rules.addAll(loaded);
-        } catch (IOException e) { e.printStackTrace(); }
+        } catch (IOException | JsonParseException e) { e.printStackTrace(); }
     }
 
     /**
@@ -93,7 +94,7 @@ public class ReactiveStorage {
         try (Reader reader = new FileReader(CONFIG_FILE)) {
             ConfigData data = GSON.fromJson(reader, ConfigData.class);
             if (data != null) ReactiveSkinManager.targetTickCount = data.targetTickCount;
-        } catch (IOException e) { e.printStackTrace(); }
+        } catch (IOException | JsonParseException e) { e.printStackTrace(); }
     }
 
     @Environment(EnvType.CLIENT)

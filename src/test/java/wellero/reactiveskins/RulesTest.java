@@ -102,7 +102,7 @@ class RulesTest {
     }
 
     @Test
-    void storageKeepsMemoryWithoutFilesEmptiesOnAnEmptyFileAndDefaultsTheTickCycle() throws Exception {
+    void storageKeepsMemoryWithoutFilesOrWithMalformedOnesEmptiesOnAnEmptyFileAndDefaultsTheTickCycle() throws Exception {
         ReactiveSkinManager.rules.add(rule("alex.png", "Health", "<", "10"));
         ReactiveSkinManager.targetTickCount = 7;
         ReactiveStorage.load();
@@ -112,6 +112,12 @@ class RulesTest {
         Files.writeString(new File(Host.ROOT, "reactive_config.json").toPath(), "{}");
         ReactiveStorage.load();
         assertTrue(ReactiveSkinManager.rules.isEmpty());
+        assertEquals(20, ReactiveSkinManager.targetTickCount);
+        ReactiveSkinManager.rules.add(rule("alex.png", "Health", "<", "10"));
+        Files.writeString(new File(Host.ROOT, "reactive_skins.json").toPath(), "[{\"enabled\": true,");
+        Files.writeString(new File(Host.ROOT, "reactive_config.json").toPath(), "{\"targetTickCount\": \"a\"}");
+        ReactiveStorage.load();
+        assertEquals(1, ReactiveSkinManager.rules.size());
         assertEquals(20, ReactiveSkinManager.targetTickCount);
     }
 }
