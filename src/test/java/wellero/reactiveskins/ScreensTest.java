@@ -96,6 +96,18 @@ class ScreensTest {
     }
 
     @Test
+    void removingRowsWhileScrolledDownBringsTheTopRowsBack() {
+        ReactiveRule big = rule("alex.png", "Health", "<", "10");
+        for (int i = 0; i < 4; i++) big.conditions.add(rule(null, "Health", "<", "10").conditions.get(0));
+        rules.add(big);
+        run("skins", "click Reactions", "click Edit", "hover 200 100", "scroll down", "click x");
+        assertEquals(4, run("show").split("text \"x\"").length - 1);
+        for (int i = 0; i < 5; i++) rules.add(rule("alex.png", "Health", "<", "10"));
+        run("skins", "click Reactions", "hover 200 100", "scroll down 2", "click x", "click x");
+        assertEquals(4, run("show").split("text \"x\"").length - 1);
+    }
+
+    @Test
     void skinFilterIgnoresCaseIsRememberedAndClearedByX() {
         rules.add(rule("alex.png", "Health", "<", "10"));
         run("skins", "click Reactions", "click Edit", "click Target Skin", "click field", "type STE", "click steve",

@@ -200,6 +200,14 @@ public class RuleConstructorScreen extends class_437 {
         // Undo the scroll shift and top padding to get the full content height. With 3 conditions:
         // 40 + 75 + 35 + 20 = 170, minus 40 gives 130.
         totalContentHeight = y + (int) scrollOffset - topPadding;
+        // A removed row can leave the offset past the new end, even when the content now fits and
+        // scrolling is off; clamp it and lay the rows out again.
+        int maxScroll = Math.max(0, totalContentHeight - (this.field_22790 - topPadding - bottomPadding));
+        if (scrollOffset > maxScroll) {
+            scrollOffset = maxScroll;
+            rebuildUI();
+            return;
+        }
 
 
         int btnWidth = 95;

@@ -151,6 +151,13 @@ public class RuleListScreen extends class_437 {
 
         // With 5 rules: 40 + 140 + 30 = 210, minus 40 gives 170.
         totalContentHeight = y + (int)scrollOffset - topPadding; // Adjusted for padding
+        // As in RuleConstructorScreen, a deleted rule can leave the offset past the new end.
+        int maxScroll = Math.max(0, totalContentHeight - (this.field_22790 - topPadding - bottomPadding));
+        if (scrollOffset > maxScroll) {
+            scrollOffset = maxScroll;
+            rebuildUI();
+            return;
+        }
 
 
         this.method_37063(class_4185.method_46430(class_2561.method_43470("Back"), btn -> {
