@@ -8,7 +8,6 @@ import wellero.skinchanger.SkinSelectionScreen;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_2561;
-import net.minecraft.class_310;
 import net.minecraft.class_4185;
 import net.minecraft.class_437;
 
@@ -36,7 +35,7 @@ public abstract class SkinSelectionScreenMixin extends class_437 {
         int btnWidth = 80;
         int padding = 5;
         this.method_37063(class_4185.method_46430(class_2561.method_43470("Reactions"), btn -> {
-            ((class_310) Objects.requireNonNull(this.field_22787)).method_1507(new RuleListScreen(this));
+            Objects.requireNonNull(this.field_22787).method_1507(new RuleListScreen(this));
         }).method_46434(this.field_22789 - btnWidth - padding, 5, btnWidth, 20).method_46431());
     }
 }
