@@ -51,8 +51,6 @@ public class RuleCondition {
                     .get()
                     .method_29177();
 
-            boolean matches = currentBiome.toString().contains(value.toLowerCase());
-
             // The lowercased value is searched within the full id, so "forest" also matches ids
             // like "minecraft:birch_forest".
             return switch (operator) {
