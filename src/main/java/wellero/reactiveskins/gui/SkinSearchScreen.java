@@ -67,7 +67,7 @@ public class SkinSearchScreen extends class_437 {
         int clearBtnWidth = 20;
         int padding = 5;
 
-        int searchBoxWidth = listWidth - (20) - clearBtnWidth - padding;
+        int searchBoxWidth = listWidth - 20 - clearBtnWidth - padding;
 
         searchBox = new class_342(field_22793, 10, 20, searchBoxWidth, 20, class_2561.method_43470("Search"));
         // Set before the responder is attached, so restoring the saved query here does not filter
