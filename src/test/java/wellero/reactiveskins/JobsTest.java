@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 import wellero.reactiveskins.data.ReactiveRule;
 import wellero.skinchanger.SkinManager;
 
-/** One test a job of ../shared/JOBS.md, played through the host's console as a user would. */
+/** One test for each thing the mod offers, played through the host's console as a user would. */
 class JobsTest {
     private final List<ReactiveRule> rules = ReactiveSkinManager.rules;
 
